@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.media.SoundPool;
-import android.view.View;
 import android.view.WindowManager;
 import android.widget.ToggleButton;
 
