@@ -18,7 +18,7 @@ public class LaunchLightActivity {
 		LightActivity activity = LightActivityTest.launch().get();
 
 		System.out.println("torch toggle checked: " + LightActivityTest.checked(activity, R.id.button));
-		System.out.println("glow alpha: " + activity.findViewById(R.id.ivGlow).getAlpha());
+		System.out.println("glow alpha: " + LightActivityTest.glow(activity));
 		System.out.println("camera flash mode: " + LightActivityTest.flashMode());
 		System.out.println("sound toggle (checked = sound on): " + LightActivityTest.checked(activity, R.id.volButton));
 		System.out.println("rate dialog showing: " + (ShadowAlertDialog.getLatestAlertDialog() != null));
