@@ -308,6 +308,15 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback {
 		//create the sound pool
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		
+		//loading is asynchronous, so the power up sound plays once it is ready
+		soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+			@Override
+			public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+				if(sampleId == powerUpSoundId && !silentMode)
+					playPowerUpSound();
+			}
+		});
+		
 		//load the power up and down sound files
 		powerUpSoundId = soundPool.load(this, R.raw.power_up, 1);
 		powerDownSoundId = soundPool.load(this, R.raw.power_down, 1);
@@ -315,29 +324,27 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback {
 		try
 		{
 			
-			// Any failure in this block, such as a null or busy camera, skips everything after it,
-			// including the torch and adView.resume.
+			// A null or busy camera fails here and leaves camera null, so turnOnFlash below
+			// shows the toast instead of lighting the LED.
 			camera = Camera.open();
 			camera.startPreview();
 			// The camera is new on every resume, so the holder is attached here rather than only
 			// from the surface callback.
 			surfaceCreated(surfaceHolder);
-			
-			//turn the light on when resuming
-			if(!torchButton.isChecked())
-				torchButton.setChecked(true);
-			// torchOn is always false after onPause, so this turns the light back on.
-			turnOnFlash();
-			if(!silentMode)
-				playPowerUpSound();
-			
-			if(adView != null)
-				adView.resume();
 		
 		}catch(Exception e)
 		{
 			e.printStackTrace();
 		}
+		
+		//turn the light on when resuming
+		if(!torchButton.isChecked())
+			torchButton.setChecked(true);
+		// torchOn is always false after onPause, so this turns the light back on.
+		turnOnFlash();
+		
+		if(adView != null)
+			adView.resume();
 		
 	}
 

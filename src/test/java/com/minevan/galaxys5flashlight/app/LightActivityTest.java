@@ -85,6 +85,7 @@ public class LightActivityTest {
 		assertTrue(checked(activity, R.id.button));
 		assertEquals(1f, glow(activity), 0f);
 		assertEquals("torch", flashMode());
+		shadowOf((SoundPool) field(activity, "soundPool")).notifyResourceLoaded(R.raw.power_up, true);
 		assertTrue(played(activity, R.raw.power_up));
 		assertTrue(checked(activity, R.id.volButton));
 		assertEquals(Color.argb(255, 13, 13, 13), ((ColorDrawable) activity.findViewById(R.id.surfaceview).getBackground()).getColor());
