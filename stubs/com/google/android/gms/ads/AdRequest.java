@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's AdRequest (not served by any registry): a plain request with no targeting.
+// Stand-in for the ads SDK's AdRequest (the real one needs Google's ad servers): a plain request with no targeting.
 package com.google.android.gms.ads;
 
 public final class AdRequest {

@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's AdView (not served by any registry): an empty banner, no network.
+// Stand-in for the ads SDK's AdView (the real one needs Google's ad servers): an empty banner, no network.
 // It keeps the request it was given and whether it is paused or destroyed.
 package com.google.android.gms.ads;
 

@@ -1,10 +1,9 @@
 package com.minevan.galaxys5flashlight.app;
 
 import android.app.Application;
-import android.content.Context;
 
-import com.google.android.gms.a.c;
-import com.google.android.gms.a.k;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Holds the analytics tracker.
@@ -14,23 +13,23 @@ public class MyApplication extends Application
 {
 
 	//GA -- provided in tracker xml
-	private k _tracker;
+	private Tracker _tracker;
 	
 	//creates the tracker on first use
-	synchronized k getOrCreateTracker()
+	synchronized Tracker getOrCreateTracker()
 	{
 		// Synchronized so concurrent callers get one shared tracker, built from R.xml.tracker on
 		// the first call.
 		if(_tracker == null)
 		{
-	        c analytics = c.a((Context) this);
-			analytics.a(this);
-			_tracker = analytics.a(R.xml.tracker);
+	        GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+			analytics.enableAutoActivityReports(this);
+			_tracker = analytics.newTracker(R.xml.tracker);
 		}
 		return _tracker;
 	}
 	
-	public k getTracker()
+	public Tracker getTracker()
 	{
 		return getOrCreateTracker();
 	}

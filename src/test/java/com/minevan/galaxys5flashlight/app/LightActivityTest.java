@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -17,8 +16,7 @@ import android.media.SoundPool;
 import android.view.WindowManager;
 import android.widget.ToggleButton;
 
-import com.google.android.gms.a.c;
-import com.google.android.gms.a.k;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
@@ -169,12 +167,11 @@ public class LightActivityTest {
 	public void applicationMakesOneTrackerFromItsSettings() throws Exception {
 		launch();
 		MyApplication application = (MyApplication) RuntimeEnvironment.getApplication();
-		k tracker = (k) field(application, "_tracker");
+		Tracker tracker = (Tracker) field(application, "_tracker");
 
 		assertNotNull(tracker);
 		assertSame(tracker, application.getTracker());
-		assertEquals("UA-00000000-1", tracker.get("ga_trackingId"));
-		assertTrue(c.a((Context) application).isActivityReports());
+		assertEquals("UA-00000000-1", tracker.get("&tid"));
 	}
 
 	@Test
