@@ -21,7 +21,7 @@ public class AppRater {
 	public static void rateIfDue(final Context mContext) {
 		
 		// preferences of the rater; skip if the user refused before
-		final SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		final SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		
 		// Once the flag is set, launches are no longer counted and the prompt never returns.
 		if (!prefs.getBoolean("dontshowagain", false))

@@ -238,7 +238,7 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback {
 		((MyApplication) this.getApplication()).getTracker();
 		
 		//initialize the shared preferences and determine if in silent mode (default, silentMode = false)
-		prefs = getSharedPreferences("gs5_flashlight", 0);
+		prefs = getSharedPreferences("gs5_flashlight", MODE_PRIVATE);
 		// The default is false, so sound is on at first launch; a checked volume button means
 		// sound on.
 		silentMode = prefs.getBoolean("silentMode", false);
