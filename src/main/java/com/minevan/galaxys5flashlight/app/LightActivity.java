@@ -13,7 +13,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
@@ -199,7 +198,7 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback {
 		setContentView(R.layout.activity_light);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		//initialize the views
-		glowView = (ImageView)findViewById(R.id.ivGlow); //image view of the glow
+		glowView = findViewById(R.id.ivGlow); //image view of the glow
 		torchButton = (ToggleButton) findViewById(R.id.button); //button to turn light on/off
 	
 		//initialize the ad view
